@@ -135,9 +135,9 @@ public class BDSDKFunction {
 					}
 		});
 	}
-    public static void BaiRecharge(int amount, int exchangeRatio,String strGamebiName, String strPayDesc){
-    	// The runnable reads these fields when it runs, not at call time. A second call made
-    	// before then replaces them, so both runs use the latest values.
+    public static void BaiRecharge(final int amount, final int exchangeRatio,final String strGamebiName, final String strPayDesc){
+    	// The fields keep the latest call's values; the runnable recharges with its own call's
+    	// arguments, so two calls made before it runs keep their own amounts.
     	newStrGamebiName=strGamebiName;
     	newStrPayDesc=strPayDesc;
     	newAmount=amount;
@@ -145,7 +145,7 @@ public class BDSDKFunction {
         nowUseActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                recharge(newAmount, newExchangeRatio, newStrGamebiName, newStrPayDesc);
+                recharge(amount, exchangeRatio, strGamebiName, strPayDesc);
             }
         });
     }

@@ -120,6 +120,7 @@ public class Helper {
         // pContext must be an Activity for the window flag, or this cast fails.
         Activity activity = (Activity) s_globalContext;
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        WYWebView.setActivity(activity);
 
         boolean extOK = Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED);
@@ -264,7 +265,7 @@ public class Helper {
     }
 
     public static void openUrlWithMyWebView2(String url, boolean scalToFit, int x, int y, int width, int height) {
-        WYWebView.openUrlWithMyWebView1(url, scalToFit, x, y, width, height);
+        WYWebView.openUrlWithMyWebView1(url, scalToFit, x, y, x + width, y + height);
     }
     public static void ExitGame() {
         Log.i("!!!!!!!!!!!!!!!!!!!!!!ExitGame", "ExitGame");
