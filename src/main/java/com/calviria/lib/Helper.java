@@ -1,6 +1,7 @@
 package com.calviria.lib;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -285,10 +286,14 @@ public class Helper {
         Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // 打开浏览器窗口
         String className="com.android.browser";
-        // Only the stock browser activity is targeted. If it is absent, startActivity throws
-        // ActivityNotFoundException.
+        // The stock browser activity is tried first; where it is absent, any app that views the link opens it.
         it.setClassName(className, className + ".BrowserActivity");
-        s_globalContext.startActivity(it);
+        try {
+            s_globalContext.startActivity(it);
+        } catch (ActivityNotFoundException e) {
+            it.setComponent(null);
+            s_globalContext.startActivity(it);
+        }
      }
     private static native void nativeSetScreenParams(int width, int height, float density);
 }

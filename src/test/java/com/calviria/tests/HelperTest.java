@@ -8,6 +8,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -87,12 +89,22 @@ public class HelperTest {
     }
 
     @Test
-    public void openUrlTargetsBrowser() {
-        Helper.AndroidOpenUrl("https://example.com/news");
+    public void openUrlTargetsBrowserElseAnyViewer() {
+        Uri news = Uri.parse("https://example.com/news");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        PackageManager packages = activity.getPackageManager();
+        ResolveInfo viewer = packages.resolveActivity(new Intent(activity, GameActivity.class), 0);
+        shadowOf(packages).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, news), viewer);
+        Helper.AndroidOpenUrl(news.toString());
         Intent view = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Arrays.asList(Intent.ACTION_VIEW, Uri.parse("https://example.com/news"),
-                "com.android.browser.BrowserActivity"), Arrays.asList(view.getAction(), view.getData(),
-                view.getComponent().getClassName()));
+        assertEquals(Arrays.asList(Intent.ACTION_VIEW, news, null),
+                Arrays.asList(view.getAction(), view.getData(), view.getComponent()));
+
+        shadowOf(packages).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, news)
+                .setClassName("com.android.browser", "com.android.browser.BrowserActivity"), viewer);
+        Helper.AndroidOpenUrl(news.toString());
+        assertEquals("com.android.browser.BrowserActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
