@@ -218,13 +218,11 @@ public class Helper {
 
     public static boolean RequestLogin() {
         try {
-            boolean started = false;
             // Loading by name means a missing class only makes this return false. Any failure to
             // start the activity also returns false.
             Class cls = Class.forName("com.calviria.lib.ThirdLogin");
             s_globalContext.startActivity(new Intent(s_globalContext, cls));
-            started = true;
-            return started;
+            return true;
         } catch (Exception e) {
             return false;
         }
@@ -238,8 +236,7 @@ public class Helper {
     }
     public static String getDeviceID() {
         // Returns the model name, not a unique id, and an empty string when the model is null.
-        Build build = new Build();
-        String device_model=build.MODEL;
+        String device_model=Build.MODEL;
         if(device_model==null){
             device_model="";
         }
