@@ -121,7 +121,7 @@ public class BDSDKFunction {
         UUID guid = UUID.randomUUID();
         String strOrderId = guid.toString();
         // Removing the four dashes leaves a 32-character hex order id, new on every call.
-        strOrderId=strOrderId.replace("-", "".trim());
+        strOrderId=strOrderId.replace("-", "");
         DkPlatform.invokeActivity(s_globalContext,
                 getRechargeIntent(amount, exchangeRatio, strGamebiName, strOrderId, strPayDesc), new IDKSDKCallBack() {
                  	@Override
